@@ -21,9 +21,9 @@ public class ItemData { // предмет с диапазоном количес
     public ItemStack calculate() {
         // A clone is made so that setting the amount does not change the shared template item.
         ItemStack clone = item.clone();
-        // nextInt excludes its upper bound. For min 2 and max 5 the amount is 2, 3 or 4, and only
-        // min == max gives exactly maxCount.
-        int count = nextInt(minCount, maxCount);
+        // nextInt excludes its upper bound, so maxCount + 1 makes both ends reachable: for min 2 and
+        // max 5 the amount is 2, 3, 4 or 5.
+        int count = nextInt(minCount, maxCount + 1);
         clone.setAmount(count);
         return clone;
     }

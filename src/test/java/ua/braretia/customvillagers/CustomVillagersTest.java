@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -155,5 +156,16 @@ class CustomVillagersTest {
         assertEquals("Villager level 2, trades:\n", run("levelup"));
         assertEquals("Villager level 3, trades:\n  [2 x WHEAT] -> 1 x DIAMOND\n", run("levelup"));
         assertEquals("Villager level 4, trades:\n  [2 x WHEAT] -> 1 x DIAMOND\n", run("levelup"));
+    }
+
+    @Test
+    void amountsReachBothEndsOfTheirRange() throws Exception {
+        start(null);
+        ItemData data = new ItemData(new ItemStack(Material.WHEAT, 1), 1, 2);
+        Set<String> amounts = new HashSet<>();
+        for (int i = 0; i < 200; i++) {
+            amounts.add(data.calculate().toString());
+        }
+        assertEquals(Set.of("1 x WHEAT", "2 x WHEAT"), amounts);
     }
 }
