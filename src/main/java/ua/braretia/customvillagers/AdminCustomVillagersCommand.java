@@ -83,9 +83,11 @@ public class AdminCustomVillagersCommand implements CommandExecutor, TabExecutor
                 // index 1 on is joined back with single spaces.
                 String text = getArguments(1, args);
                 ItemStack item = Utils.stringToItem(text);
-                // addItem does not report items that did not fit, so with a full inventory the
-                // item may never reach the player.
-                player.getInventory().addItem(item);
+                // addItem returns the items that did not fit, so a full inventory is reported.
+                if (!player.getInventory().addItem(item).isEmpty()) {
+                    sender.sendMessage("§cИнвентарь полон, предмет не выдан.");
+                    return false;
+                }
                 sender.sendMessage("§aПредмен был выдан вам в инвентарь.");
                 return true;
             } catch (Exception e) {
@@ -128,11 +130,15 @@ public class AdminCustomVillagersCommand implements CommandExecutor, TabExecutor
 
             int level;
             try {
-                // The level is passed on unchecked, so a value the server does not accept fails
-                // inside setVillagerLevel.
                 level = Integer.parseInt(args[3]);
             } catch (Exception e) {
                 sender.sendMessage("§cНе смогли распознать число " + args[3]);
+                return false;
+            }
+            // The server accepts levels 1 to 5 only, so other values are refused before a villager
+            // spawns.
+            if (level < 1 || level > 5) {
+                sender.sendMessage("§cУровень должен быть от 1 до 5, а не " + level);
                 return false;
             }
 

@@ -59,9 +59,10 @@ public class Main extends JavaPlugin {
         FileConfiguration config = getConfig();
 
         // Each entry is parsed on its own. A broken recipe is logged and skipped, and the others
-        // still load.
-        for (Map<String, Object> recipe : (List<Map<String, Object>>) config.getList("recipes")) {
+        // still load. A config with no recipes section loads none.
+        for (Object entry : Objects.requireNonNullElse(config.getList("recipes"), List.of())) {
             try {
+                Map<String, Object> recipe = (Map<String, Object>) entry;
                 List<String> professions = (List<String>) Objects.requireNonNull(recipe.get("professions"), "в конфиге нет секции professions");
                 List<String> types = (List<String>) Objects.requireNonNull(recipe.get("types"), "в конфиге нет секции types");
                 Number minLevel = (Number) Objects.requireNonNull(recipe.get("min-level"), "в конфиге нет секции min-level");
@@ -133,7 +134,7 @@ public class Main extends JavaPlugin {
                         rewardData
                 ));
             } catch (Exception e) {
-                getLogger().severe("Ошибка загрузки рецепта " + recipe);
+                getLogger().severe("Ошибка загрузки рецепта " + entry);
                 e.printStackTrace();
             }
         }

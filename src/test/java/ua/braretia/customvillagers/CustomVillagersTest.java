@@ -75,12 +75,16 @@ class CustomVillagersTest {
                 + recipe("FARMER, BAKER", "PLAINS, MOON", LEVELS, Material.WHEAT, Material.DIAMOND)
                 + recipe("FARMER", "PLAINS", "min-level: 1", Material.WHEAT, Material.BOOK)
                 + recipe("FARMER", "PLAINS", LEVELS, Material.WHEAT, Material.BOOK).replace("item: rO0", "item: rO1")
-                + "- {professions: [FARMER], types: [PLAINS], " + LEVELS + ", ingredients: [], reward: {}}\n");
+                + "- {professions: [FARMER], types: [PLAINS], " + LEVELS + ", ingredients: [], reward: {}}\n"
+                + "- FARMER\n");
         assertTrue(run("/admincustomvillagers reload").contains("Конфиг перезагружен"));
         List<Recipe> recipes = Main.getInstance().getRecipes();
         assertEquals(1, recipes.size());
         assertEquals(Set.of(Villager.Profession.FARMER), Set.copyOf(recipes.get(0).getProfessions()));
         assertEquals(Set.of(Villager.Type.PLAINS), Set.copyOf(recipes.get(0).getTypes()));
+        Files.writeString(CONFIG.toPath(), "other: 1\n");
+        assertTrue(run("/admincustomvillagers reload").contains("Конфиг перезагружен"));
+        assertEquals(List.of(), Main.getInstance().getRecipes());
     }
 
     @Test
@@ -102,6 +106,11 @@ class CustomVillagersTest {
         assertTrue(run("/admincustomvillagers fromstring").contains("Укажите текст предмета"));
         assertTrue(run("/admincustomvillagers fromstring abc").contains("Произошла ошибка"));
         assertEquals("", run("inventory"));
+        String book = run("hold BOOK", "/admincustomvillagers tostring").lines().findFirst().get();
+        for (int slot = 1; slot < 36; slot++) {
+            run("/admincustomvillagers fromstring " + book);
+        }
+        assertTrue(run("/admincustomvillagers fromstring " + book).contains("Инвентарь полон"));
     }
 
     @Test
@@ -118,7 +127,8 @@ class CustomVillagersTest {
         assertTrue(run("/admincustomvillagers spawn farmer PLAINS 1").contains("Профессия farmer не найден"));
         assertTrue(run("/admincustomvillagers spawn FARMER MOON 1").contains("Тип MOON не найден"));
         assertTrue(run("/admincustomvillagers spawn FARMER PLAINS two").contains("Не смогли распознать число two"));
-        assertTrue(run("/admincustomvillagers spawn FARMER PLAINS 6").contains("internal error"));
+        assertTrue(run("/admincustomvillagers spawn FARMER PLAINS 6").contains("Уровень должен быть от 1 до 5"));
+        assertEquals("No villager has been spawned.\n", run("levelup"));
         assertTrue(run("admincustomvillagers spawn FARMER PLAINS 1").contains("only for player"));
     }
 

@@ -1,6 +1,9 @@
 // Stand-in for the server's API, not the real one: only what the plugin and the stand-in server call.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class PlayerInventory {
@@ -15,14 +18,18 @@ public class PlayerInventory {
         contents[0] = item;
     }
 
-    /** Puts the item into the first empty slot; with none left it is lost. */
-    public void addItem(ItemStack item) {
-        for (int i = 0; i < contents.length; i++) {
-            if (contents[i] == null) {
-                contents[i] = item;
-                return;
+    /** Puts each item into the first empty slot; returns those that found none, by their index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < items.length; index++) {
+            int slot = Arrays.asList(contents).indexOf(null);
+            if (slot < 0) {
+                leftover.put(index, items[index]);
+            } else {
+                contents[slot] = items[index];
             }
         }
+        return leftover;
     }
 
     public ItemStack[] getContents() {
