@@ -32,13 +32,13 @@ public class Events implements Listener {
         // A recipe qualifies only if the level is inside [minLevel, maxLevel] (both ends included)
         // and both the profession and the type are listed. A recipe whose profession or type set
         // ended up empty never qualifies.
-        List<Recipe> filter = Main.getInstance().getRecipes().stream()
+        List<Recipe> candidates = Main.getInstance().getRecipes().stream()
                 .filter(recipe -> { // фильтр на уровень, профессию и тип жителя
                     return level >= recipe.getMinLevel() && level <= recipe.getMaxLevel()
                             && recipe.getProfessions().contains(profession)
                             && recipe.getTypes().contains(type);})
                 .filter(recipe -> { // избегаем дублей
-                    l1:
+                    nextExist:
                     for (MerchantRecipe exist : exists) {
                         // The trade being replaced is skipped, so it cannot block its own
                         // replacement.
@@ -61,7 +61,7 @@ public class Events implements Listener {
                             ItemData next = recipeIterator.next();
                             ItemStack existNext = existIterator.next();
                             if (!next.getItem().isSimilar(existNext)) {
-                                continue l1;
+                                continue nextExist;
                             }
                         }
                         Main.getInstance().getLogger().info(recipe.getIngredients() + " " + recipe.getReward());
@@ -76,7 +76,7 @@ public class Events implements Listener {
         Location loc = villager.getLocation();
         // With no candidates the trade is cancelled, so the villager does not get the vanilla
         // trade in its place.
-        if (filter.isEmpty()) {
+        if (candidates.isEmpty()) {
             Main.getInstance().getLogger().warning("Для жителя не найден ни один рецепт: entityId " + villager.getEntityId() +
                     ", location " + loc.getBlockX() + " " + loc.getBlockY() + " " + loc.getBlockZ() + ", level " + level +
                     ", type " + type + ", profession " + profession + ", текущее число сделок " + exists.size());
@@ -85,7 +85,7 @@ public class Events implements Listener {
         }
 
         // Every remaining candidate is equally likely.
-        Recipe customRecipe = filter.get(Main.getInstance().getRandom().nextInt(filter.size()));
+        Recipe customRecipe = candidates.get(Main.getInstance().getRandom().nextInt(candidates.size()));
 
         MerchantRecipe oldRecipe = event.getRecipe();
         ItemStack reward = customRecipe.getReward().calculate();
