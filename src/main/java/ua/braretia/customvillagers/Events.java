@@ -58,9 +58,7 @@ public class Events implements Listener {
                         Iterator<ItemData> recipeIterator = recipe.getIngredients().iterator();
                         Iterator<ItemStack> existIterator = ingredients.iterator();
                         while (recipeIterator.hasNext() && existIterator.hasNext()) {
-                            ItemData next = recipeIterator.next();
-                            ItemStack existNext = existIterator.next();
-                            if (!next.getItem().isSimilar(existNext)) {
+                            if (!recipeIterator.next().getItem().isSimilar(existIterator.next())) {
                                 continue nextExist;
                             }
                         }

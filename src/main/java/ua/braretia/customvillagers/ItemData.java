@@ -23,8 +23,7 @@ public class ItemData { // предмет с диапазоном количес
         ItemStack clone = item.clone();
         // nextInt excludes its upper bound, so maxCount + 1 makes both ends reachable: for min 2 and
         // max 5 the amount is 2, 3, 4 or 5.
-        int count = nextInt(minCount, maxCount + 1);
-        clone.setAmount(count);
+        clone.setAmount(nextInt(minCount, maxCount + 1));
         return clone;
     }
 
